@@ -31,8 +31,7 @@ public class CustomUnityPlayerActivityTest {
     intent.putExtra("unity", cmdLine);
     Class<? extends CustomUnityPlayerActivity> activityClass =
         Class.forName(intent.getComponent().getClassName()).asSubclass(CustomUnityPlayerActivity.class);
-    CustomUnityPlayerActivity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-    return activity;
+    return Robolectric.buildActivity(activityClass, intent).setup().get();
   }
 
   private String commandLine(boolean vulkanHardware, int sdk, String cmdLine) throws Exception {
