@@ -16,14 +16,14 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
   private View splashLayout = null;
 
   // Graphics API override appended to the Unity command line
-  private int apiOverride = 0; // 0-none, 1-gles, 2-vulkan
+  private int apiOverride = OVERRIDE_NONE;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     Log.i("Splash", "CustomUnityPlayerActivity");
 
     // Runs before super.onCreate so apiOverride is already set when the Unity command line is
-    // built; any failure leaves it at 0, so no override is passed.
+    // built; any failure leaves it at OVERRIDE_NONE, so no override is passed.
     try {
         CheckVkQuality();
     } catch (Throwable t) {
@@ -76,11 +76,11 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 
   @Override
   protected String updateUnityCommandLineArguments(String cmdLine) {
-    // Only 2 and 1 add a flag; any other value returns cmdLine unchanged.
-    if (apiOverride == 2) {
+    // Only OVERRIDE_VULKAN and OVERRIDE_GLES add a flag; any other value returns cmdLine unchanged.
+    if (apiOverride == OVERRIDE_VULKAN) {
       Log.i("VKQUALITY", "Passing -force-vulkan");
       return appendCommandLineArgument(cmdLine, "-force-vulkan");
-    } else if (apiOverride == 1) {
+    } else if (apiOverride == OVERRIDE_GLES) {
       Log.i("VKQUALITY", "Passing -force-gles");
       return appendCommandLineArgument(cmdLine, "-force-gles");
     } else {
@@ -104,13 +104,13 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
         if (result == 0 ||
             result == 2 ||
             result == 1) {
-            apiOverride = 2;
+            apiOverride = OVERRIDE_VULKAN;
         } else {
-            apiOverride = 1;
+            apiOverride = OVERRIDE_GLES;
         }
         vkQuality.StopVkQuality();
     } else {
-        // A start failure leaves apiOverride at 0 and StopVkQuality is not called.
+        // A start failure leaves apiOverride at OVERRIDE_NONE and StopVkQuality is not called.
         LogVkQualityError(initResult);
     }
   }
